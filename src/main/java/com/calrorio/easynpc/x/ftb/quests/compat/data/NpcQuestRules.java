@@ -41,6 +41,15 @@ public class NpcQuestRules {
     return this.fallbackDialogId;
   }
 
+  public void setFallbackDialogId(String fallbackDialogId) {
+    this.fallbackDialogId = fallbackDialogId;
+  }
+
+  /** Adds a rule with priority 0 and the COMPLETED condition, unless the cap is reached. */
+  public void addRule(String questId, String dialogId) {
+    replaceRule(null, new DialogRule(questId, dialogId, 0, RuleCondition.COMPLETED));
+  }
+
   /**
    * True only when there are no rules and no fallback, so a fallback alone still counts as
    * configured.

@@ -1,6 +1,6 @@
 /*
  * Registers the mod's common setup with NeoForge: on construction it runs the shared initialiser,
- * then attaches two listeners. The payload listener runs on the mod bus and declares the three
+ * then attaches two listeners. The payload listener runs on the mod bus and declares the four
  * rule packets with their codecs and handlers. The command listener runs on the game bus and adds
  * the inventory condition command.
  */
@@ -12,6 +12,7 @@ import com.calrorio.easynpc.x.ftb.quests.compat.command.ConditionInventoryComman
 import com.calrorio.easynpc.x.ftb.quests.compat.network.ServerPacketHandler;
 import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.EditRuleC2SPacket;
 import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.RequestRulesC2SPacket;
+import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.SaveRulesC2SPacket;
 import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.SyncRulesS2CPacket;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -43,6 +44,8 @@ public class EasyNPCFTBQuestsCompatNeoForge {
         (pkt, ctx) -> ServerPacketHandler.handleRequestRules(pkt, (ServerPlayer) ctx.player()));
     r.playToServer(EditRuleC2SPacket.ID, EditRuleC2SPacket.CODEC,
         (pkt, ctx) -> ServerPacketHandler.handleEditRule(pkt, (ServerPlayer) ctx.player()));
+    r.playToServer(SaveRulesC2SPacket.ID, SaveRulesC2SPacket.CODEC,
+        (pkt, ctx) -> ServerPacketHandler.handleSaveRules(pkt, (ServerPlayer) ctx.player()));
     // Client-bound sync needs no player, since the handler only updates client-side state from the
     // packet contents.
     r.playToClient(SyncRulesS2CPacket.ID, SyncRulesS2CPacket.CODEC,

@@ -1,9 +1,10 @@
 /*
- * Handles the two client requests for an NPC's quest dialog rules on the server. Both first
- * resolve the UUID through the access-security lookup and keep the entity only if it implements
- * FTBQuestsConfigurable. A request only reads and returns the rule set, while an edit validates
- * the new rule, applies it and then always sends the resulting rules back. Replies are
- * SyncRulesS2CPacket messages built from the rules' tag form.
+ * Handles the client requests for an NPC's quest dialog rules on the server. A request and an edit
+ * first resolve the UUID through the access-security lookup and keep the entity only if it
+ * implements FTBQuestsConfigurable. A request only reads and returns the rule set, while an edit
+ * validates the new rule, applies it and then always sends the resulting rules back. Replies are
+ * SyncRulesS2CPacket messages built from the rules' tag form. A save replaces the whole rule set
+ * for players with permission level 2.
  */
 package com.calrorio.easynpc.x.ftb.quests.compat.network;
 
@@ -12,6 +13,7 @@ import com.calrorio.easynpc.x.ftb.quests.compat.data.DialogRule;
 import com.calrorio.easynpc.x.ftb.quests.compat.data.NpcQuestRules;
 import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.EditRuleC2SPacket;
 import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.RequestRulesC2SPacket;
+import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.SaveRulesC2SPacket;
 import com.calrorio.easynpc.x.ftb.quests.compat.network.packet.SyncRulesS2CPacket;
 
 import de.markusbordihn.easynpc.entity.easynpc.EasyNPC;
@@ -64,6 +66,13 @@ public final class ServerPacketHandler {
     // The resync runs even after a refused or failed edit, so the client's list is corrected to
     // the server's state.
     sendRules(player, packet.npcUuid(), rules);
+  }
+
+  public static void handleSaveRules(SaveRulesC2SPacket packet, ServerPlayer player) {
+    if (player.hasPermissions(2)
+        && player.serverLevel().getEntity(packet.npcUuid()) instanceof FTBQuestsConfigurable configurable) {
+      configurable.easynpc_ftbq$setRules(NpcQuestRules.fromTag(packet.rulesTag()));
+    }
   }
 
   private static FTBQuestsConfigurable getEditableNpc(ServerPlayer player, UUID npcUuid) {

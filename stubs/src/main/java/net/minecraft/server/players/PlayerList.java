@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's PlayerList: the logged-in players.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+  private final List<ServerPlayer> players = new ArrayList<>();
+
+  public void placeNewPlayer(ServerPlayer player) {
+    players.add(player);
+    player.serverLevel().addFreshEntity(player);
+  }
+
+  public List<ServerPlayer> getPlayers() {
+    return players;
+  }
+
+  public ServerPlayer getPlayerByName(String name) {
+    return players.stream().filter(p -> p.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null);
+  }
+}
