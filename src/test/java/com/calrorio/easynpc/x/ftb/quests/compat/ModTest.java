@@ -1,5 +1,8 @@
 package com.calrorio.easynpc.x.ftb.quests.compat;
 
+import com.calrorio.easynpc.x.ftb.quests.compat.api.FTBQuestsConfigurable;
+import com.calrorio.easynpc.x.ftb.quests.compat.data.NpcQuestRules;
+
 import de.markusbordihn.easynpc.data.dialog.DialogDataEntry;
 import de.markusbordihn.easynpc.entity.EasyNPCEntity;
 
@@ -33,6 +36,10 @@ abstract class ModTest {
     npc.owner = player.getUUID();
     server.overworld().addFreshEntity(npc);
     return npc;
+  }
+
+  static NpcQuestRules rules(Object npc) {
+    return ((FTBQuestsConfigurable) npc).easynpc_ftbq$getRules();
   }
 
   static ServerPlayer newPlayer(String name) {

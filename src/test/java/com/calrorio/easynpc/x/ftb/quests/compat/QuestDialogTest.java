@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.calrorio.easynpc.x.ftb.quests.compat.api.FTBQuestsConfigurable;
 import com.calrorio.easynpc.x.ftb.quests.compat.data.DialogRule;
-import com.calrorio.easynpc.x.ftb.quests.compat.data.NpcQuestRules;
 import com.calrorio.easynpc.x.ftb.quests.compat.data.RuleCondition;
 import com.calrorio.easynpc.x.ftb.quests.compat.integration.EasyNPCTask;
 
@@ -59,10 +57,6 @@ class QuestDialogTest extends ModTest {
 
   private static TeamData team() {
     return ServerQuestFile.INSTANCE.getTeamData(player).orElseThrow();
-  }
-
-  private static NpcQuestRules rules(Object npc) {
-    return ((FTBQuestsConfigurable) npc).easynpc_ftbq$getRules();
   }
 
   private static void rule(EasyNPCEntity npc, Quest quest, String dialog, int priority, RuleCondition condition) {
