@@ -5,25 +5,14 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
-public class ListTag implements Tag {
-  private final List<Tag> list = new ArrayList<>();
-
-  public boolean add(Tag tag) {
-    return list.add(tag);
-  }
-
-  public int size() {
-    return list.size();
-  }
-
+public class ListTag extends ArrayList<Tag> implements Tag {
   public CompoundTag getCompound(int index) {
-    return list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
+    return get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
   }
 
   public byte getElementType() {
-    return list.isEmpty() ? 0 : list.get(0).getId();
+    return isEmpty() ? 0 : get(0).getId();
   }
 
   @Override
@@ -34,8 +23,8 @@ public class ListTag implements Tag {
   @Override
   public void write(DataOutput out) throws IOException {
     out.writeByte(getElementType());
-    out.writeInt(list.size());
-    for (Tag tag : list) {
+    out.writeInt(size());
+    for (Tag tag : this) {
       tag.write(out);
     }
   }
@@ -47,20 +36,5 @@ public class ListTag implements Tag {
       tag.add((Tag) Tag.readValue(in, type));
     }
     return tag;
-  }
-
-  @Override
-  public boolean equals(Object other) {
-    return other instanceof ListTag tag && list.equals(tag.list);
-  }
-
-  @Override
-  public int hashCode() {
-    return list.hashCode();
-  }
-
-  @Override
-  public String toString() {
-    return list.toString();
   }
 }

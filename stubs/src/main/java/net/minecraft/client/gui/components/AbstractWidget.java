@@ -24,14 +24,6 @@ public abstract class AbstractWidget {
     this.message = message;
   }
 
-  public int getX() {
-    return x;
-  }
-
-  public int getY() {
-    return y;
-  }
-
   public void setX(int x) {
     this.x = x;
   }

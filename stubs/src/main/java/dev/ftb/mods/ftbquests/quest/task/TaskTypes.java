@@ -15,7 +15,7 @@ public final class TaskTypes {
   private TaskTypes() {}
 
   public static TaskType register(ResourceLocation name, TaskType.Provider provider, Supplier<Icon> iconSupplier) {
-    TaskType type = new TaskType(name, provider, iconSupplier);
+    TaskType type = new TaskType(provider);
     TYPES.put(name, type);
     return type;
   }
