@@ -9,7 +9,7 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class MinecraftServer {
-  private final ServerLevel overworld = new ServerLevel(this);
+  private final ServerLevel overworld = new ServerLevel();
   private final PlayerList playerList = new PlayerList();
   private final Commands commands = new Commands();
 

@@ -5,20 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 
 public class ServerLevel {
-  private final MinecraftServer server;
   private final Map<UUID, Entity> entities = new HashMap<>();
-
-  public ServerLevel(MinecraftServer server) {
-    this.server = server;
-  }
-
-  public MinecraftServer getServer() {
-    return server;
-  }
 
   public boolean addFreshEntity(Entity entity) {
     entity.setLevel(this);
