@@ -19,6 +19,10 @@ public class StringReader {
     this.cursor = cursor;
   }
 
+  public String getRemaining() {
+    return string.substring(cursor);
+  }
+
   public boolean canRead() {
     return cursor < string.length();
   }

@@ -15,7 +15,7 @@ public class Commands {
   private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
   public Commands() {
-    dispatcher.register(literal("say").then(argument("message", StringArgumentType.string()).executes(context -> {
+    dispatcher.register(literal("say").then(argument("message", StringArgumentType.greedyString()).executes(context -> {
       String name = context.getSource().getEntity() instanceof Player player ? player.getScoreboardName() : "Server";
       Component message = Component.literal("[" + name + "] " + StringArgumentType.getString(context, "message"));
       System.out.println(message.getString());

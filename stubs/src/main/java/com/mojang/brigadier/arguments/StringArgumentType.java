@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: a word or a quoted string.
+// Stand-in for Brigadier's StringArgumentType: a word or a quoted string, or the rest of the line.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,10 +6,18 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class StringArgumentType implements ArgumentType<String> {
-  private StringArgumentType() {}
+  private final boolean greedy;
+
+  private StringArgumentType(boolean greedy) {
+    this.greedy = greedy;
+  }
 
   public static StringArgumentType string() {
-    return new StringArgumentType();
+    return new StringArgumentType(false);
+  }
+
+  public static StringArgumentType greedyString() {
+    return new StringArgumentType(true);
   }
 
   public static String getString(CommandContext<?> context, String name) {
@@ -18,6 +26,11 @@ public final class StringArgumentType implements ArgumentType<String> {
 
   @Override
   public String parse(StringReader reader) throws CommandSyntaxException {
+    if (greedy) {
+      String rest = reader.getRemaining();
+      reader.setCursor(reader.getCursor() + rest.length());
+      return rest;
+    }
     return reader.readString();
   }
 }
