@@ -211,6 +211,7 @@ class RuleEditingTest extends ModTest {
       player.permissionLevel = permission;
       MC.setScreen(new NpcQuestConfigScreen(npc.getUUID(), rules(npc)));
       assertTrue(drawn(0, 0).containsAll(List.of("NPC quest rules", "introduction", "2A", "reward")));
+      MC.screen.init(MC, 400, 300);
       click(46, 106);
       type("2B");
       click(206, 106);

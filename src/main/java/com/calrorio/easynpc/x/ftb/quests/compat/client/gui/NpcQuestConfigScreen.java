@@ -32,6 +32,8 @@ public class NpcQuestConfigScreen extends Screen {
 
     @Override
     protected void init() {
+        questFields.clear();
+        dialogFields.clear();
         this.fallbackField = new EditBox(this.font, this.width / 2 - 100, 40, 200, 20, Component.translatable("easynpc_ftbq_compat.gui.placeholder.fallback_dialog"));
         this.fallbackField.setMaxLength(256);
         this.fallbackField.setValue(rules.getFallbackDialogId());
