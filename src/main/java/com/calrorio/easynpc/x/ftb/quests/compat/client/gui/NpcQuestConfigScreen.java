@@ -90,15 +90,15 @@ public class NpcQuestConfigScreen extends Screen {
     }
 
     @Override
-    public void render(GuiGraphics GuiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(GuiGraphics, mouseX, mouseY, partialTick);
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        this.renderBackground(graphics, mouseX, mouseY, partialTick);
 
-        GuiGraphics.drawCenteredString(this.font, this.title, this.width / 2, 10, 0xFFFFFF);
+        graphics.drawCenteredString(this.font, this.title, this.width / 2, 10, 0xFFFFFF);
 
-        GuiGraphics.drawString(this.font, Component.translatable("easynpc_ftbq_compat.gui.fallback_dialog_label"), this.width / 2 - 100, 28, 0xAAAAAA);
-        GuiGraphics.drawString(this.font, Component.translatable("easynpc_ftbq_compat.gui.quest_hex_id_placeholder"), this.width / 2 - 155, 68, 0xAAAAAA);
-        GuiGraphics.drawString(this.font, Component.translatable("easynpc_ftbq_compat.gui.dialog_id_name_placeholder"), this.width / 2 + 5, 68, 0xAAAAAA);
+        graphics.drawString(this.font, Component.translatable("easynpc_ftbq_compat.gui.fallback_dialog_label"), this.width / 2 - 100, 28, 0xAAAAAA);
+        graphics.drawString(this.font, Component.translatable("easynpc_ftbq_compat.gui.quest_hex_id_placeholder"), this.width / 2 - 155, 68, 0xAAAAAA);
+        graphics.drawString(this.font, Component.translatable("easynpc_ftbq_compat.gui.dialog_id_name_placeholder"), this.width / 2 + 5, 68, 0xAAAAAA);
 
-        super.render(GuiGraphics, mouseX, mouseY, partialTick);
+        super.render(graphics, mouseX, mouseY, partialTick);
     }
 }
