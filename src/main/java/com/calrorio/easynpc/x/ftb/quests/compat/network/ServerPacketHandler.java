@@ -57,8 +57,8 @@ public final class ServerPacketHandler {
     NpcQuestRules rules = configurable.easynpc_ftbq$getRules();
     // The 64-rule cap applies only to additions, meaning no old rule with a new one. With 64 rules
     // stored, an addition is refused, but replacing or removing one still goes through.
-    if (packet.oldRule().isEmpty() && newRule != null && rules.getRules().size() >= 64) {
-      player.sendSystemMessage(Component.translatable("easynpc_ftbq_compat.error.too_many_rules", 64).withStyle(ChatFormatting.RED));
+    if (packet.oldRule().isEmpty() && newRule != null && rules.getRules().size() >= NpcQuestRules.MAX_RULES) {
+      player.sendSystemMessage(Component.translatable("easynpc_ftbq_compat.error.too_many_rules", NpcQuestRules.MAX_RULES).withStyle(ChatFormatting.RED));
     } else if (!rules.replaceRule(packet.oldRule().orElse(null), newRule)) {
       player.sendSystemMessage(Component.translatable("easynpc_ftbq_compat.error.rules_outdated").withStyle(ChatFormatting.RED));
     }
