@@ -9,7 +9,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
 public record SaveRulesC2SPacket(UUID npcUuid, CompoundTag rulesTag) implements CustomPacketPayload {
-    public static final CustomPacketPayload.Type<SaveRulesC2SPacket> ID = new CustomPacketPayload.Type(ResourceLocation.fromNamespaceAndPath("easynpc_ftbq_compat", "save_rules"));
+    public static final CustomPacketPayload.Type<SaveRulesC2SPacket> ID = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("easynpc_ftbq_compat", "save_rules"));
     public static final StreamCodec<RegistryFriendlyByteBuf, SaveRulesC2SPacket> CODEC = 
         StreamCodec.of(
             (buf, packet) -> {
